@@ -1,0 +1,61 @@
+package com.example.fragmenttutorial.db;
+
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
+import android.content.Context;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Room database holding the single table bmi_table. One instance is shared process-wide through
+ * the static field below.
+ */
+public abstract class BMIDatabase extends RoomDatabase {
+
+    public static final Companion companion = new Companion();
+
+    @Nullable
+    private static BMIDatabase instance;
+
+    public abstract BMIDao getBmiDao();
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        @Nullable
+        public final BMIDatabase getDatabase(@NotNull Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            if (BMIDatabase.getInstance() == null) {
+                // Builds under a lock on the class object, so two threads cannot run the builder
+                // at the same time.
+                synchronized (Reflection.getOrCreateKotlinClass(BMIDatabase.class)) {
+                    BMIDatabase.setInstance(
+                        Room.databaseBuilder(context.getApplicationContext(),
+                                BMIDatabase.class,
+                                "bmi.db")
+                            .build()
+                    );
+                    Unit unit = Unit.INSTANCE;
+                }
+            }
+
+            return BMIDatabase.getInstance();
+        }
+    }
+
+    @Nullable
+    public static final BMIDatabase getInstance() {
+        return instance;
+    }
+
+    public static final void setInstance(@Nullable BMIDatabase database) {
+        instance = database;
+    }
+}

@@ -1,0 +1,430 @@
+package com.example.fragmenttutorial.reminder;
+
+import a.b.a.e;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.support.v4.app.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.TimePicker;
+import android.widget.TimePicker.OnTimeChangedListener;
+import android.widget.ToggleButton;
+
+import java.util.HashMap;
+
+import solutions.ad_astra.bmitracker.R;
+
+/**
+ * Dialog for choosing a reminder time and weekdays. Every change is written to SharedPreferences
+ * at once, so the stored state is whatever the user last touched, whichever button closes the
+ * dialog.
+ */
+public final class ReminderDialogFragment extends android.support.v4.app.i {
+
+    private HashMap viewCache;
+
+    public View a(LayoutInflater inflater, ViewGroup container,
+
+    Bundle savedInstanceState) {
+
+        e.b(inflater, "inflater");
+
+        k fragmentActivity = p();
+
+        if (fragmentActivity == null) {
+            e.a();
+        }
+
+        e.a(fragmentActivity, "activity!!");
+
+        // The file is named by the reminder_pref_name string and is private to the app. Other code
+        // reading the reminder must use the same name and keys.
+        final SharedPreferences prefs = fragmentActivity.getApplicationContext().getSharedPreferences(a(R.string.reminder_pref_name), Context.MODE_PRIVATE);
+
+        // attachToRoot is false, so the view is returned unattached and container only supplies
+        // layout params.
+        final View view = inflater.inflate(R.layout.fragment_reminder_dialog, container, false); // initial view
+
+        // transparent background and no title bar for the dialog window
+        if (g() != null) {
+            Dialog dialog = g();
+            e.a(dialog, "dialog");
+
+            // Window settings are applied only when a window exists; otherwise the dialog keeps
+            // its default look.
+            if ((dialog.getWindow() != null)) {
+                dialog = g();
+                e.a(dialog, "dialog");
+
+                // Colour 0 is fully transparent, so only the layout's own background is visible.
+                dialog.getWindow().setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
+
+                dialog = g();
+                e.a(dialog, "dialog");
+
+                // 1 is Window.FEATURE_NO_TITLE. Features must be requested before the window
+                // content is set, or the window throws.
+                dialog.getWindow().requestFeature(1);
+            }
+        }
+
+        final ToggleButton saturdayToggle = view.findViewById(R.id.saturdayToggle);
+
+        final ToggleButton sundayToggle = view.findViewById(R.id.sundayToggle);
+
+        final ToggleButton mondayToggle = view.findViewById(R.id.mondayToggle);
+
+        final ToggleButton tuesdayToggle = view.findViewById(R.id.tuesdayToggle);
+
+        final ToggleButton wednesdayToggle = view.findViewById(R.id.wednesdayToggle);
+
+        final ToggleButton thursdayToggle = view.findViewById(R.id.thursdayToggle);
+
+        final ToggleButton fridayToggle = view.findViewById(R.id.fridayToggle);
+
+        TimePicker timePicker = view.findViewById(R.id.reminderTimePicker);
+
+        // With a 24-hour view the stored hour is in 0–23, the range setCurrentHour expects.
+        timePicker.setIs24HourView(true);
+
+        e.a(timePicker, "timePicker");
+
+        // The picker is restored before its listener is attached, so restoring does not write
+        // back. With nothing stored it shows 14:30.
+        timePicker.setCurrentHour(prefs.getInt(a(R.string.reminder_hours_set_key), 14));
+
+        timePicker.setCurrentMinute(prefs.getInt(a(R.string.reminder_minutes_set_key), 30));
+
+        timePicker.setOnTimeChangedListener((OnTimeChangedListener) (new OnTimeChangedListener() {
+
+            public final void onTimeChanged(TimePicker timePicker, int hours, int minutes) {
+
+                // Both fields are written on every change. apply() commits in the background
+                // without blocking the UI thread.
+                final SharedPreferences.Editor editor = prefs.edit();
+
+                editor.putInt(a(R.string.reminder_hours_set_key), hours);
+
+                editor.putInt(a(R.string.reminder_minutes_set_key), minutes);
+
+                editor.apply();
+            }
+
+        }));
+
+        e.a(saturdayToggle, "saturdayToggle");
+
+        // Days are restored before any listener is set, so setChecked here triggers no writes. A
+        // day never stored shows as off.
+        saturdayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_saturday_set_key), false));
+
+
+        e.a(sundayToggle, "sundayToggle");
+
+        sundayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_sunday_set_key), false));
+
+
+        e.a(mondayToggle, "mondayToggle");
+
+        mondayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_monday_set_key), false));
+
+
+        e.a(tuesdayToggle, "tuesdayToggle");
+
+        tuesdayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_tuesday_set_key), false));
+
+
+        e.a(wednesdayToggle, "wednesdayToggle");
+
+        wednesdayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_wednesday_set_key), false));
+
+
+        e.a(thursdayToggle, "thursdayToggle");
+
+        // Thursday is read and written under reminder_thrusday_set_key. The listener below and any
+        // other reader must use the same key.
+        thursdayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_thrusday_set_key), false));
+
+
+        e.a(fridayToggle, "fridayToggle");
+
+        fridayToggle.setChecked(prefs.getBoolean
+                (a(R.string.reminder_friday_set_key), false));
+
+
+        // Each day listener stores the new checked state under that day's key. The two branches
+        // differ only in the value written.
+        saturdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_saturday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_saturday_set_key), false);
+
+                    editor.apply();
+                }
+            }
+
+        });
+
+        sundayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_sunday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_sunday_set_key), false);
+
+                    editor.apply();
+                }
+            }
+
+        });
+
+        mondayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_monday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_monday_set_key), false);
+
+                    editor.apply();
+
+                }
+            }
+
+        });
+
+        tuesdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_tuesday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_tuesday_set_key), false);
+
+                    editor.apply();
+
+                }
+            }
+
+        });
+
+        wednesdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_wednesday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_wednesday_set_key), false);
+
+                    editor.apply();
+
+                }
+            }
+
+        });
+
+        thursdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_thrusday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_thrusday_set_key), false);
+
+                    editor.apply();
+
+                }
+            }
+
+        });
+
+        fridayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+
+                SharedPreferences.Editor editor;
+
+                if (b) {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_friday_set_key), true);
+
+                    editor.apply();
+                } else {
+
+                    editor = prefs.edit();
+
+                    editor.putBoolean(a(R.string.reminder_friday_set_key), false);
+
+                    editor.apply();
+
+                }
+            }
+
+        });
+
+        final Button setButton = view.findViewById(R.id.setReminder);
+
+        setButton.setOnClickListener(new OnClickListener() {
+
+            public final void onClick(View it) {
+
+                final SharedPreferences.Editor editor = prefs.edit();
+
+                // Only the switch key is written here. The time and days were already saved by
+                // their listeners.
+                editor.putBoolean(a(R.string.reminder_switch_set_key), true);
+
+                editor.apply();
+
+
+                f();
+            }
+
+        });
+
+        // Cancel writes nothing. Time and day changes made while the dialog was open stay stored,
+        // and the switch key keeps its previous value.
+        Button cancelButton = view.findViewById(R.id.cancelReminder);
+
+        cancelButton.setOnClickListener((OnClickListener) (new OnClickListener() {
+
+            public final void onClick(View it) {
+                f();
+            }
+
+        }));
+
+        return view;
+    }
+
+    public void clearViewCache() {
+        // viewCache may still be null here, in which case there is nothing to clear.
+        if (this.viewCache != null) {
+            viewCache.clear();
+        }
+
+    }
+
+    public void k() {
+        super.k();
+        this.clearViewCache();
+    }
+
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // The dismiss is forwarded only when this object implements OnDismissListener. A null
+        // result fails instanceof and is skipped.
+        final j activity = u();
+
+        if (activity instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) activity).onDismiss(dialog);
+        }
+
+    }
+
+    public static final ReminderDialogFragment.Companion Companion = new ReminderDialogFragment.Companion();
+
+    public static final class Companion {
+
+
+        /**
+         * Takes no arguments. The dialog loads its state from preferences, not from a Bundle.
+         */
+        public final ReminderDialogFragment newInstance() {
+            return new ReminderDialogFragment();
+        }
+
+        private Companion() {
+        }
+    }
+}
