@@ -52,7 +52,7 @@ class BmiListAdapter(
         holder.heightView.visibility = View.GONE
         holder.weightView.visibility = View.GONE
         holder.dateView.visibility = View.VISIBLE
-        params.z = 0.0f
+        params.horizontalBias = 0.0f
         holder.guideView.layoutParams = params
 
 

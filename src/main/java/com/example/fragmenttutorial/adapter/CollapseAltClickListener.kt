@@ -14,7 +14,7 @@ internal class CollapseAltClickListener (
         holder.weightView.visibility = View.GONE
         holder.heightView.visibility = View.GONE
         holder.dateView.visibility = View.VISIBLE
-        params.z = 0.0f
+        params.horizontalBias = 0.0f
         holder.guideView.layoutParams = params
     }
 }

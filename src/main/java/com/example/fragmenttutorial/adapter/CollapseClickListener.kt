@@ -4,7 +4,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.View
 
 /**
- * Returns the row to its collapsed state: date shown, height and weight hidden, guide z 0.
+ * Returns the row to its collapsed state: date shown, height and weight hidden, guide bias 0.
  */
 internal class CollapseClickListener (
     private val holder: BmiListAdapter.BmiViewHolder,
@@ -14,7 +14,7 @@ internal class CollapseClickListener (
         holder.weightView.visibility = View.GONE
         holder.heightView.visibility = View.GONE
         holder.dateView.visibility = View.VISIBLE
-        params.z = 0.0f
+        params.horizontalBias = 0.0f
         holder.guideView.layoutParams = params
     }
 }

@@ -9,13 +9,13 @@ internal class ExpandClickListener (
     private val params: ConstraintLayout.LayoutParams
 ) : View.OnClickListener{
     /**
-     * Raises the guide's z to 1 while expanded; both collapse listeners set it back to 0.
+     * Moves the guide's bias to 1 while expanded; both collapse listeners set it back to 0.
      */
     override fun onClick(view: View?) {
         holder.dateView.visibility = View.GONE
         holder.heightView.visibility = View.VISIBLE
         holder.weightView.visibility = View.VISIBLE
-        params.z = 1.0f
+        params.horizontalBias = 1.0f
         holder.guideView.layoutParams = params
     }
 }

@@ -181,7 +181,7 @@ class CalcFragment : Fragment() {
 
         calcBtn.setOnClickListener {
             // hide bmi related stuff
-            val bmiTitleText: TextView = requireView().findViewById(ResourceIds.Id.bmiTitleText)
+            val bmiTitleText: TextView = view!!.findViewById(ResourceIds.Id.bmiTitleText)
             // Results are hidden first, so rejected input leaves no stale result on screen.
             bmiTitleText.visibility = View.INVISIBLE
             bmiResultText.visibility = View.INVISIBLE
@@ -295,7 +295,7 @@ class CalcFragment : Fragment() {
                 }
 
                 healthyRange.text = text
-                val bmiTitleTextView: TextView = requireView().findViewById(ResourceIds.Id.bmiTitleText)
+                val bmiTitleTextView: TextView = view!!.findViewById(ResourceIds.Id.bmiTitleText)
                 bmiTitleTextView.visibility = View.VISIBLE
                 bmiResultText.visibility = View.VISIBLE
                 bmiResultDescriptionText.visibility = View.VISIBLE
@@ -322,7 +322,7 @@ class CalcFragment : Fragment() {
             // Height fields are stored as whole numbers, as the unit conversion writes them.
             bmiRow.heightMain = heightEditMain.text.toString().toInt()
             bmiRow.heightSec = heightEditSec.text.toString().toInt()
-            bmiRow.heightImperial = personHeightToggleMain.isChecked
+            bmiRow.isHeightImperial = personHeightToggleMain.isChecked
 
 
             val editor = sharedPreferences.edit()
@@ -334,7 +334,7 @@ class CalcFragment : Fragment() {
             editor.apply()
 
             bmiRow.weight = weightEdit.text.toString().toDouble()
-            bmiRow.weightImperial = personWeightToggle.isChecked
+            bmiRow.isWeightImperial = personWeightToggle.isChecked
 
 
             viewModel.insert(bmiRow)

@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.CollectionsKt;
+
 import solutions.ad_astra.bmitracker.R;
 
 /**
@@ -61,10 +63,10 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
         View rootView = inflater.inflate(R.layout.fragment_graph_layout, container, false);
 
         final RecyclerView recyclerView = rootView.findViewById(R.id.recyclerview);
-        Typeface lato = ResourcesCompat.getFont(n(), R.font.lato_light);
+        Typeface lato = ResourcesCompat.getFont(getContext(), R.font.lato_light);
         SharedPreferences.Editor editor;
-        SharedPreferences unitPrefs = n().getSharedPreferences(getString(R.string.unit_pref_name), Context.MODE_PRIVATE);
-        goalSharedPreferences = n().getSharedPreferences(getString(R.string.goal_pref_name), Context.MODE_PRIVATE);
+        SharedPreferences unitPrefs = getContext().getSharedPreferences(getString(R.string.unit_pref_name), Context.MODE_PRIVATE);
+        goalSharedPreferences = getContext().getSharedPreferences(getString(R.string.goal_pref_name), Context.MODE_PRIVATE);
         // Store the default goal the first time the screen is opened
         if (!goalSharedPreferences.contains(getString(R.string.goal_pref_set))) {
             editor = goalSharedPreferences.edit();
@@ -83,12 +85,12 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
             }
         };
 
-        final BmiListAdapter adapter = new BmiListAdapter(p().getApplicationContext(), onEntryDeleteListener, lato);
+        final BmiListAdapter adapter = new BmiListAdapter(getActivity().getApplicationContext(), onEntryDeleteListener, lato);
 
         lineChart = rootView.findViewById(R.id.lineChart);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(p().getApplicationContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
         mViewModel.getAllEntries().observe(this, new Observer<List<BMIEntity>>() {
             @Override
@@ -100,7 +102,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
                 boolean check;
                 check = bmiEntitys != null;
                 if (check & !bmiEntitys.isEmpty()) {
-                    for (Object item : a.a.a_2.a(bmiEntitys)) {
+                    for (Object item : CollectionsKt.reversed(bmiEntitys)) {
                         BMIEntity entity = (BMIEntity) item;
                         // The x value is whole hours, not millis: 90,000,000 ms becomes 25.
                         // Current dates are near 480,000 hours, which a float Entry holds exactly.
@@ -112,7 +114,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
 
                     // selectedEntity is non-null only while entries exist. The goal button and
                     // onDismiss both rely on that.
-                    selectedEntity = (BMIEntity) a.a.a_2.d(bmiEntitys);
+                    selectedEntity = (BMIEntity) CollectionsKt.first(bmiEntitys);
                     // Reached only with a non-empty values list, which configureChart needs for
                     // its x range.
                     configureChart(values, lato);
@@ -145,7 +147,9 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
             public void onClick(View view) {
                 // The goal dialog opens only when at least one entry exists.
                 if(selectedEntity != null) {
-                    GoalDialogFragment.Companion.create().show(s(), "goalDialog");
+                    GoalDialogFragment goalDialog = GoalDialogFragment.factory.create();
+                    goalDialog.setTargetFragment(GraphFragment.this, 0);
+                    goalDialog.show(getFragmentManager(), "goalDialog");
                 }
 
             }
@@ -171,11 +175,11 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
      * are hours since the epoch, and y values are BMI.
      */
     private void configureChart(ArrayList<Entry> yVal, Typeface lato) {
-        int accentColor = ContextCompat.getColor(p().getApplicationContext(), R.color.colorAccent);
-        int midRange = ContextCompat.getColor(p().getApplicationContext(), R.color.midRange);
-        int goodRange = ContextCompat.getColor(p().getApplicationContext(), R.color.goodRange);
-        int badRange = ContextCompat.getColor(p().getApplicationContext(), R.color.dangerRange);
-        int primColor = ContextCompat.getColor(p().getApplicationContext(), R.color.colorPrimary);
+        int accentColor = ContextCompat.getColor(getActivity().getApplicationContext(), R.color.colorAccent);
+        int midRange = ContextCompat.getColor(getActivity().getApplicationContext(), R.color.midRange);
+        int goodRange = ContextCompat.getColor(getActivity().getApplicationContext(), R.color.goodRange);
+        int badRange = ContextCompat.getColor(getActivity().getApplicationContext(), R.color.dangerRange);
+        int primColor = ContextCompat.getColor(getActivity().getApplicationContext(), R.color.colorPrimary);
 
 
         LineDataSet set1 = new LineDataSet(yVal, "Cells");
@@ -225,7 +229,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
         // Units are hours, so 24 is one day. A first entry at hour 480,000 puts the minimum at
         // 479,976.
         lineChart.getXAxis().b(yVal.get(0).i() - 24);
-        lineChart.getXAxis().c(((Entry) a.a.a_2.e(yVal)).i() + 24);
+        lineChart.getXAxis().c(((Entry) CollectionsKt.last(yVal)).i() + 24);
 
         IAxisValueFormatter xValueFormatter = new DateValueFormatter();
 

@@ -185,8 +185,9 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
 
         clearDataButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
-                val newFragment = ClearDataDialogFragment.newInstance()
-                newFragment.show(this@SettingsFragment.s(), "clear_data_dialog")
+                val newFragment = ClearDataDialogFragment.factory.create()
+                newFragment.setTargetFragment(this@SettingsFragment, 0)
+                newFragment.show(this@SettingsFragment.requireFragmentManager(), "clear_data_dialog")
             }
         })
 
@@ -210,8 +211,9 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
                         PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                         PackageManager.DONT_KILL_APP)
 
-                    val mReminderDialog = ReminderDialogFragment.newInstance()
-                    mReminderDialog.show(this@SettingsFragment.s(), "dialog")
+                    val mReminderDialog = ReminderDialogFragment()
+                    mReminderDialog.setTargetFragment(this@SettingsFragment, 0)
+                    mReminderDialog.show(this@SettingsFragment.requireFragmentManager(), "dialog")
                 } else { // CHANGED TO OFF
                     // The flag is stored as false before scheduleReminders runs, so that call
                     // cancels every alarm.

@@ -95,6 +95,11 @@ public class BMIDatabase_Impl extends BMIDatabase {
     }
 
     @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `bmi_table`");
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         // Only tables listed here produce change notifications. A table missing from this list
         // would never refresh any observing LiveData.

@@ -3,8 +3,8 @@ package com.example.fragmenttutorial.reminder;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import solutions.ad_astra.bmitracker.R;
 /**
  * Dialog that asks before clearing stored BMI data. Only the confirm button touches the data.
  */
-public final class ClearDataDialogFragment extends i {
+public final class ClearDataDialogFragment extends DialogFragment {
   private HashMap viewCache;
   public static final Factory factory = new Factory();
 
@@ -33,36 +33,36 @@ public final class ClearDataDialogFragment extends i {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
     View inflatedView = inflater.inflate(R.layout.fragment_clear_data_dialog, container, false);
     // Transparent, untitled dialog window
-    if(g() != null && g().getWindow() != null){
-      g().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    if(getDialog() != null && getDialog().getWindow() != null){
+      getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
     ((Button)inflatedView.findViewById(R.id.cancelClearBtn)).setOnClickListener(new android.view.View.OnClickListener(){
 
       public final void onClick(View view){
-        f();
+        dismiss();
       }
     });
     ((Button)inflatedView.findViewById(R.id.confrimClearBtn)).setOnClickListener(new android.view.View.OnClickListener(){
 
       public final void onClick(View view){
-        // instanceof is false for null, so a missing or different target clears nothing. f() still
+        // instanceof is false for null, so a missing or different target clears nothing. dismiss() still
         // runs.
-        j targetFragment = u();
+        Fragment targetFragment = getTargetFragment();
         if(targetFragment instanceof SettingsFragment)
           ((SettingsFragment)targetFragment).clearBmiData();
-        f();
+        dismiss();
       }
     });
     return inflatedView;
   }
 
   @Override
-  public void k(){
-    super.k();
+  public void onDestroyView(){
+    super.onDestroyView();
     clearViewCache();
   }
 

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.i;
-import android.support.v4.app.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import solutions.ad_astra.bmitracker.R;
 
-public final class GoalDialogFragment extends i {
+public final class GoalDialogFragment extends DialogFragment {
 
   private HashMap viewCache;
   /**
@@ -31,7 +31,7 @@ public final class GoalDialogFragment extends i {
   private final double POUNDS_PER_KG=0.4535923703803783D;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
     View inflatedView = inflater.inflate(R.layout.fragment_goal_dialog, container, false);
     final NumberPicker picker=(NumberPicker)inflatedView.findViewById(R.id.numberPicker);
     final TextView goalWeightText = ((TextView)inflatedView.findViewById(R.id.goalWeightText));
@@ -48,17 +48,17 @@ public final class GoalDialogFragment extends i {
     picker.setWrapSelectorWheel(false);
 
 
-    Context context=n();
+    Context context=getContext();
     // With no context the dialog fails at once, before any preference is read.
     if(context == null) throw new NullPointerException();
-    final SharedPreferences goalPrefs = context.getSharedPreferences(a(R.string.goal_pref_name), 0);
-    Context context1=n();
+    final SharedPreferences goalPrefs = context.getSharedPreferences(getString(R.string.goal_pref_name), 0);
+    Context context1=getContext();
     if(context1 == null) throw new NullPointerException();
-    final SharedPreferences unitPrefs = context1.getSharedPreferences(a(R.string.unit_pref_name), 0);
+    final SharedPreferences unitPrefs = context1.getSharedPreferences(getString(R.string.unit_pref_name), 0);
 
     // The stored height is divided by 100, e.g. 175 becomes 1.75. With no stored height it is 0,
     // and every goal weight shows as 0.0.
-    final float lastHeightRecorded = unitPrefs.getFloat(a(R.string.last_height_recorded), 0.0F)/100;
+    final float lastHeightRecorded = unitPrefs.getFloat(getString(R.string.last_height_recorded), 0.0F)/100;
 
     picker.setOnValueChangedListener(new android.widget.NumberPicker.OnValueChangeListener() {
 
@@ -68,7 +68,7 @@ public final class GoalDialogFragment extends i {
         // about 151.9 lb.
         float goalWeight = ((float)newVal/10) * (lastHeightRecorded * lastHeightRecorded);
         String unit="kg";
-        if(unitPrefs.getBoolean(a(R.string.weight_imperial_pref),false)){
+        if(unitPrefs.getBoolean(getString(R.string.weight_imperial_pref),false)){
           goalWeight/=(float)POUNDS_PER_KG;
           unit="lb";
         }
@@ -83,14 +83,14 @@ public final class GoalDialogFragment extends i {
     );
     // With no saved goal the picker starts at 225. NumberPicker clamps a saved value outside
     // 185..250 and does not call the change listener from setValue.
-    picker.setValue((int)(goalPrefs.getFloat(a(R.string.goal_bmi), 22.5F)*10));
+    picker.setValue((int)(goalPrefs.getFloat(getString(R.string.goal_bmi), 22.5F)*10));
 
 
     // This repeats the listener's calculation because setValue did not trigger it. Both copies
     // must change together.
     float goalWeight = (picker.getValue()/10F)*(lastHeightRecorded*lastHeightRecorded);
     String unit="kg";
-    if(unitPrefs.getBoolean(a(R.string.weight_imperial_pref),false)){
+    if(unitPrefs.getBoolean(getString(R.string.weight_imperial_pref),false)){
       goalWeight/=(float)POUNDS_PER_KG;
       unit="lb";
     }
@@ -107,13 +107,13 @@ public final class GoalDialogFragment extends i {
 
         SharedPreferences.Editor editor = goalPrefs.edit();
 
-        String goalBmi = a(R.string.goal_bmi);
+        String goalBmi = getString(R.string.goal_bmi);
         NumberPicker picker1 = picker;
         // The value is stored as the real BMI, e.g. 225 is saved as 22.5F. That matches what the
         // picker reads back.
         editor.putFloat(goalBmi, (float)picker1.getValue()/10);
         editor.apply();
-        GoalDialogFragment.this.f();
+        GoalDialogFragment.this.dismiss();
     }
     });
 
@@ -122,13 +122,13 @@ public final class GoalDialogFragment extends i {
     cancelButton.setOnClickListener(new android.view.View.OnClickListener(){
 
       public final void onClick(View view) {
-        f();
+        dismiss();
       }
     });
     // Transparent, untitled dialog window
-    if(g() != null && g().getWindow() != null){
-      g().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-      g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    if(getDialog() != null && getDialog().getWindow() != null){
+      getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
     return inflatedView;
   }
@@ -139,8 +139,8 @@ public final class GoalDialogFragment extends i {
   }
 
   @Override
-  public void k(){
-    super.k();
+  public void onDestroyView(){
+    super.onDestroyView();
     clearViewCache();
   }
 
@@ -149,7 +149,7 @@ public final class GoalDialogFragment extends i {
     super.onDismiss(dialog);
     // The dismissal is passed on only to a target that implements OnDismissListener. Null or any
     // other target is ignored.
-    j dismissListener = u();
+    Fragment dismissListener = getTargetFragment();
     if(dismissListener instanceof DialogInterface.OnDismissListener)
       ((DialogInterface.OnDismissListener)dismissListener).onDismiss(dialog);
   }

@@ -1,6 +1,6 @@
 package com.example.fragmenttutorial.reminder;
 
-import a.b.a.e;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.j;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -31,48 +31,48 @@ import solutions.ad_astra.bmitracker.R;
  * at once, so the stored state is whatever the user last touched, whichever button closes the
  * dialog.
  */
-public final class ReminderDialogFragment extends android.support.v4.app.i {
+public final class ReminderDialogFragment extends android.support.v4.app.DialogFragment {
 
     private HashMap viewCache;
 
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
     Bundle savedInstanceState) {
 
-        e.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 
-        k fragmentActivity = p();
+        FragmentActivity fragmentActivity = getActivity();
 
         if (fragmentActivity == null) {
-            e.a();
+            Intrinsics.throwNpe();
         }
 
-        e.a(fragmentActivity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
 
         // The file is named by the reminder_pref_name string and is private to the app. Other code
         // reading the reminder must use the same name and keys.
-        final SharedPreferences prefs = fragmentActivity.getApplicationContext().getSharedPreferences(a(R.string.reminder_pref_name), Context.MODE_PRIVATE);
+        final SharedPreferences prefs = fragmentActivity.getApplicationContext().getSharedPreferences(getString(R.string.reminder_pref_name), Context.MODE_PRIVATE);
 
         // attachToRoot is false, so the view is returned unattached and container only supplies
         // layout params.
         final View view = inflater.inflate(R.layout.fragment_reminder_dialog, container, false); // initial view
 
         // transparent background and no title bar for the dialog window
-        if (g() != null) {
-            Dialog dialog = g();
-            e.a(dialog, "dialog");
+        if (getDialog() != null) {
+            Dialog dialog = getDialog();
+            Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
 
             // Window settings are applied only when a window exists; otherwise the dialog keeps
             // its default look.
             if ((dialog.getWindow() != null)) {
-                dialog = g();
-                e.a(dialog, "dialog");
+                dialog = getDialog();
+                Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
 
                 // Colour 0 is fully transparent, so only the layout's own background is visible.
                 dialog.getWindow().setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
 
-                dialog = g();
-                e.a(dialog, "dialog");
+                dialog = getDialog();
+                Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
 
                 // 1 is Window.FEATURE_NO_TITLE. Features must be requested before the window
                 // content is set, or the window throws.
@@ -99,13 +99,13 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
         // With a 24-hour view the stored hour is in 0–23, the range setCurrentHour expects.
         timePicker.setIs24HourView(true);
 
-        e.a(timePicker, "timePicker");
+        Intrinsics.checkExpressionValueIsNotNull(timePicker, "timePicker");
 
         // The picker is restored before its listener is attached, so restoring does not write
         // back. With nothing stored it shows 14:30.
-        timePicker.setCurrentHour(prefs.getInt(a(R.string.reminder_hours_set_key), 14));
+        timePicker.setCurrentHour(prefs.getInt(getString(R.string.reminder_hours_set_key), 14));
 
-        timePicker.setCurrentMinute(prefs.getInt(a(R.string.reminder_minutes_set_key), 30));
+        timePicker.setCurrentMinute(prefs.getInt(getString(R.string.reminder_minutes_set_key), 30));
 
         timePicker.setOnTimeChangedListener((OnTimeChangedListener) (new OnTimeChangedListener() {
 
@@ -115,59 +115,59 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
                 // without blocking the UI thread.
                 final SharedPreferences.Editor editor = prefs.edit();
 
-                editor.putInt(a(R.string.reminder_hours_set_key), hours);
+                editor.putInt(getString(R.string.reminder_hours_set_key), hours);
 
-                editor.putInt(a(R.string.reminder_minutes_set_key), minutes);
+                editor.putInt(getString(R.string.reminder_minutes_set_key), minutes);
 
                 editor.apply();
             }
 
         }));
 
-        e.a(saturdayToggle, "saturdayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(saturdayToggle, "saturdayToggle");
 
         // Days are restored before any listener is set, so setChecked here triggers no writes. A
         // day never stored shows as off.
         saturdayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_saturday_set_key), false));
+                (getString(R.string.reminder_saturday_set_key), false));
 
 
-        e.a(sundayToggle, "sundayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(sundayToggle, "sundayToggle");
 
         sundayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_sunday_set_key), false));
+                (getString(R.string.reminder_sunday_set_key), false));
 
 
-        e.a(mondayToggle, "mondayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(mondayToggle, "mondayToggle");
 
         mondayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_monday_set_key), false));
+                (getString(R.string.reminder_monday_set_key), false));
 
 
-        e.a(tuesdayToggle, "tuesdayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(tuesdayToggle, "tuesdayToggle");
 
         tuesdayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_tuesday_set_key), false));
+                (getString(R.string.reminder_tuesday_set_key), false));
 
 
-        e.a(wednesdayToggle, "wednesdayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(wednesdayToggle, "wednesdayToggle");
 
         wednesdayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_wednesday_set_key), false));
+                (getString(R.string.reminder_wednesday_set_key), false));
 
 
-        e.a(thursdayToggle, "thursdayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(thursdayToggle, "thursdayToggle");
 
         // Thursday is read and written under reminder_thrusday_set_key. The listener below and any
         // other reader must use the same key.
         thursdayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_thrusday_set_key), false));
+                (getString(R.string.reminder_thrusday_set_key), false));
 
 
-        e.a(fridayToggle, "fridayToggle");
+        Intrinsics.checkExpressionValueIsNotNull(fridayToggle, "fridayToggle");
 
         fridayToggle.setChecked(prefs.getBoolean
-                (a(R.string.reminder_friday_set_key), false));
+                (getString(R.string.reminder_friday_set_key), false));
 
 
         // Each day listener stores the new checked state under that day's key. The two branches
@@ -182,14 +182,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_saturday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_saturday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_saturday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_saturday_set_key), false);
 
                     editor.apply();
                 }
@@ -207,14 +207,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_sunday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_sunday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_sunday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_sunday_set_key), false);
 
                     editor.apply();
                 }
@@ -232,14 +232,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_monday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_monday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_monday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_monday_set_key), false);
 
                     editor.apply();
 
@@ -258,14 +258,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_tuesday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_tuesday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_tuesday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_tuesday_set_key), false);
 
                     editor.apply();
 
@@ -284,14 +284,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_wednesday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_wednesday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_wednesday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_wednesday_set_key), false);
 
                     editor.apply();
 
@@ -310,14 +310,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_thrusday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_thrusday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_thrusday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_thrusday_set_key), false);
 
                     editor.apply();
 
@@ -336,14 +336,14 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_friday_set_key), true);
+                    editor.putBoolean(getString(R.string.reminder_friday_set_key), true);
 
                     editor.apply();
                 } else {
 
                     editor = prefs.edit();
 
-                    editor.putBoolean(a(R.string.reminder_friday_set_key), false);
+                    editor.putBoolean(getString(R.string.reminder_friday_set_key), false);
 
                     editor.apply();
 
@@ -362,12 +362,12 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
                 // Only the switch key is written here. The time and days were already saved by
                 // their listeners.
-                editor.putBoolean(a(R.string.reminder_switch_set_key), true);
+                editor.putBoolean(getString(R.string.reminder_switch_set_key), true);
 
                 editor.apply();
 
 
-                f();
+                dismiss();
             }
 
         });
@@ -379,7 +379,7 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
         cancelButton.setOnClickListener((OnClickListener) (new OnClickListener() {
 
             public final void onClick(View it) {
-                f();
+                dismiss();
             }
 
         }));
@@ -395,8 +395,8 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
 
     }
 
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -404,7 +404,7 @@ public final class ReminderDialogFragment extends android.support.v4.app.i {
         super.onDismiss(dialog);
         // The dismiss is forwarded only when this object implements OnDismissListener. A null
         // result fails instanceof and is skipped.
-        final j activity = u();
+        final Fragment activity = getTargetFragment();
 
         if (activity instanceof DialogInterface.OnDismissListener) {
             ((DialogInterface.OnDismissListener) activity).onDismiss(dialog);
