@@ -1,0 +1,11 @@
+package com.example.fragmenttutorial.reminder
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class WeightFormatterTest {
+    @Test
+    fun thePickerShowsTheGoalBmiAsADecimal() {
+        assertEquals(listOf("18.5", "22.5", "25.0"), listOf(185, 225, 250).map(WeightFormatter.INSTANCE::format))
+    }
+}
