@@ -1,17 +1,22 @@
 package com.example.fragmenttutorial
 
+import android.app.AlarmManager
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.example.fragmenttutorial.db.BMIDatabase
 import com.example.fragmenttutorial.db.BMIEntity
+import com.example.fragmenttutorial.receivers.ReminderReceiver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import solutions.ad_astra.bmitracker.R
+import java.util.Calendar
 import kotlin.concurrent.thread
 
 /** Runs the app as a user does, from MainActivity; drops Room's shared database after each test. */
@@ -73,4 +78,21 @@ abstract class AppTest {
     fun row(daysAgo: Int, bmi: Double, heightCm: Int = 180, weight: Double = 72.0) = BMIEntity(
         null, System.currentTimeMillis() - daysAgo * 86_400_000L, heightCm / 100, heightCm % 100,
         false, weight, false, bmi)
+
+    val alarmManager get() = app.getSystemService(AlarmManager::class.java)!!
+
+    /**
+     * The alarms set, as day of week, hour and minute of their first time. Each must repeat weekly,
+     * reach ReminderReceiver and first go off within the week that starts today.
+     */
+    fun weeklyAlarms(): List<Triple<Int, Int, Int>> {
+        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis
+        return shadowOf(alarmManager).scheduledAlarms.map {
+            assertEquals(7 * AlarmManager.INTERVAL_DAY, it.intervalMs)
+            assertEquals(ReminderReceiver::class.java.name, shadowOf(it.operation).savedIntent.component!!.className)
+            assertTrue(it.triggerAtMs >= today - 60_000 && it.triggerAtMs < today + 7 * AlarmManager.INTERVAL_DAY)
+            val time = Calendar.getInstance().apply { timeInMillis = it.triggerAtMs }
+            Triple(time[Calendar.DAY_OF_WEEK], time[Calendar.HOUR_OF_DAY], time[Calendar.MINUTE])
+        }.sortedBy { it.first }
+    }
 }
