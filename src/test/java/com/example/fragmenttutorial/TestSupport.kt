@@ -1,6 +1,7 @@
 package com.example.fragmenttutorial
 
 import android.app.AlarmManager
+import android.arch.lifecycle.ViewModelProvider
 import android.os.Looper
 import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
@@ -19,7 +20,7 @@ import solutions.ad_astra.bmitracker.R
 import java.util.Calendar
 import kotlin.concurrent.thread
 
-/** Runs the app as a user does, from MainActivity; drops Room's shared database after each test. */
+/** Runs the app as a user does, from MainActivity; drops the app's shared state after each test. */
 abstract class AppTest {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
@@ -35,7 +36,8 @@ abstract class AppTest {
     fun closeDatabase() {
         BMIDatabase.getInstance()?.close()
         BMIDatabase.setInstance(null)
-        app.deleteDatabase("bmi.db")
+        // The view models' factory keeps the first test's application, and with it its database path.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
