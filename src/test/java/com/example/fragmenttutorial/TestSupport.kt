@@ -26,10 +26,9 @@ abstract class AppTest {
     val activity: MainActivity get() = controller.get()
     val app get() = RuntimeEnvironment.getApplication()
 
-    fun start(): MainActivity {
+    fun start() {
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
-        return activity
     }
 
     @After
