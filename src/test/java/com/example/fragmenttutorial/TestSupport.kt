@@ -84,14 +84,14 @@ abstract class AppTest {
 
     /**
      * The alarms set, as day of week, hour and minute of their first time. Each must repeat weekly,
-     * reach ReminderReceiver and first go off within the week that starts today.
+     * reach ReminderReceiver and first go off within the coming week, not before now.
      */
     fun weeklyAlarms(): List<Triple<Int, Int, Int>> {
-        val today = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0) }.timeInMillis
+        val now = System.currentTimeMillis()
         return shadowOf(alarmManager).scheduledAlarms.map {
             assertEquals(7 * AlarmManager.INTERVAL_DAY, it.intervalMs)
             assertEquals(ReminderReceiver::class.java.name, shadowOf(it.operation).savedIntent.component!!.className)
-            assertTrue(it.triggerAtMs >= today - 60_000 && it.triggerAtMs < today + 7 * AlarmManager.INTERVAL_DAY)
+            assertTrue(it.triggerAtMs > now - 60_000 && it.triggerAtMs <= now + 7 * AlarmManager.INTERVAL_DAY)
             val time = Calendar.getInstance().apply { timeInMillis = it.triggerAtMs }
             Triple(time[Calendar.DAY_OF_WEEK], time[Calendar.HOUR_OF_DAY], time[Calendar.MINUTE])
         }.sortedBy { it.first }

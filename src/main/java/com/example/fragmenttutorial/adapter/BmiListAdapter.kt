@@ -115,7 +115,7 @@ class BmiListAdapter(
     /**
      * Replaces the whole list and rebinds every row.
      */
-    fun setItems(items: List<BMIEntity>) {
+    fun setItems(items: List<BMIEntity>?) {
         this.items = items
         notifyDataSetChanged()
     }

@@ -20,6 +20,7 @@ import com.example.fragmenttutorial.ResourceIds
 import com.example.fragmenttutorial.db.BMIEntity
 import com.example.fragmenttutorial.db.BMIViewModel
 import solutions.ad_astra.bmitracker.R
+import java.util.Locale
 import kotlin.math.roundToInt
 
 class CalcFragment : Fragment() {
@@ -168,7 +169,7 @@ class CalcFragment : Fragment() {
                 else
                     weight * poundsPerKg
 
-                weightEdit.setText("%3.1f".format(weightNew))
+                weightEdit.setText("%3.1f".format(Locale.US, weightNew))
             }
         }
 
@@ -241,7 +242,7 @@ class CalcFragment : Fragment() {
 
 
                 // display stuff
-                val bmiString = "%3.1f".format(bmi)
+                val bmiString = "%3.1f".format(Locale.US, bmi)
                 var text: String
                 var color: Int = R.color.midRange
                 bmiResultText.text = bmiString
@@ -366,11 +367,13 @@ class CalcFragment : Fragment() {
         val lastHeight = sharedPreferences.getFloat(getString(R.string.last_height_recorded), 0.0f)
 
         // This repeats the prefill from creation. The fields are cleared before the toggles
-        // change, so neither toggle listener converts any text.
+        // change, so neither toggle listener converts any text. The weight is gone, so the save
+        // button is hidden until the next calculation.
         if (lastHeight > 0) {
             heightEditMain.text.clear()
             heightEditSec.text.clear()
             weightEdit.text.clear()
+            view.findViewById<Button>(R.id.saveGraphBtn).visibility = View.INVISIBLE
             personHeightToggleMain.isChecked=false
             personHeightToggleSec.isChecked=false
 

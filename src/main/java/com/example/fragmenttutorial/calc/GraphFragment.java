@@ -92,7 +92,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity().getApplicationContext()));
 
-        mViewModel.getAllEntries().observe(this, new Observer<List<BMIEntity>>() {
+        mViewModel.getAllEntries().observe(getViewLifecycleOwner(), new Observer<List<BMIEntity>>() {
             @Override
             public void onChanged(List<BMIEntity> bmiEntitys) {
                 adapter.setItems(bmiEntitys);
@@ -101,7 +101,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
                 ArrayList<Entry> values = new ArrayList<>();
                 boolean check;
                 check = bmiEntitys != null;
-                if (check & !bmiEntitys.isEmpty()) {
+                if (check && !bmiEntitys.isEmpty()) {
                     for (Object item : CollectionsKt.reversed(bmiEntitys)) {
                         BMIEntity entity = (BMIEntity) item;
                         // The x value is whole hours, not millis: 90,000,000 ms becomes 25.

@@ -119,6 +119,10 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
                             sharedPreferences.getInt(getString(R.string.reminder_hours_set_key), 14)
                     alarmTime[Calendar.MINUTE] =
                             sharedPreferences.getInt(getString(R.string.reminder_minutes_set_key), 30)
+                    // Today's time may have passed already; then the first reminder is next week's.
+                    if (alarmTime.timeInMillis < System.currentTimeMillis()) {
+                        alarmTime.add(Calendar.DATE, 7)
+                    }
 
                     // Each day's alarm repeats every 7 days from its first trigger.
                     // alarmManagers[day] and alarmPendingIntents[day] share the index, so reusing

@@ -20,7 +20,7 @@ public abstract class BMIDatabase extends RoomDatabase {
     public static final Companion companion = new Companion();
 
     @Nullable
-    private static BMIDatabase instance;
+    private static volatile BMIDatabase instance;
 
     public abstract BMIDao getBmiDao();
 
@@ -33,15 +33,17 @@ public abstract class BMIDatabase extends RoomDatabase {
         public final BMIDatabase getDatabase(@NotNull Context context) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             if (BMIDatabase.getInstance() == null) {
-                // Builds under a lock on the class object, so two threads cannot run the builder
-                // at the same time.
+                // Builds under a lock on the class object and checks again inside it, so of two
+                // threads that both found no instance, only the first builds one.
                 synchronized (Reflection.getOrCreateKotlinClass(BMIDatabase.class)) {
-                    BMIDatabase.setInstance(
-                        Room.databaseBuilder(context.getApplicationContext(),
-                                BMIDatabase.class,
-                                "bmi.db")
-                            .build()
-                    );
+                    if (BMIDatabase.getInstance() == null) {
+                        BMIDatabase.setInstance(
+                            Room.databaseBuilder(context.getApplicationContext(),
+                                    BMIDatabase.class,
+                                    "bmi.db")
+                                .build()
+                        );
+                    }
                     Unit unit = Unit.INSTANCE;
                 }
             }

@@ -86,6 +86,11 @@ class BootReceiver : BroadcastReceiver() {
                             Calendar.MINUTE,
                             preferences.getInt(context.resources.getString(R.string.reminder_minutes_set_key), 30)
                         )
+                        // Today's time may have passed already; then the first reminder is next
+                        // week's.
+                        if (timeInMillis < System.currentTimeMillis()) {
+                            add(Calendar.DATE, 7)
+                        }
                     }
                     // Repeats every 7 days, so each enabled weekday fires weekly at the saved
                     // time, which defaults to 14:30.

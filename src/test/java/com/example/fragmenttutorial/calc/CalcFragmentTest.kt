@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import solutions.ad_astra.bmitracker.R
 
@@ -113,6 +114,18 @@ class CalcFragmentTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
+    fun aCommaLocaleStillConvertsCalculatesAndSaves() {
+        start()
+        enter("1", "80", "72")
+        toggle(R.id.weightToggle).isChecked = true
+        assertEquals("158.7", text(R.id.weightText))
+        root.findViewById<Button>(R.id.calcBtn).tap()
+        root.findViewById<Button>(R.id.saveGraphBtn).tap()
+        waitFor { storedBmis() == listOf(22.2) }
+    }
+
+    @Test
     fun theLastHeightComesBackInTheSavedUnitsOnCreateAndResume() {
         prefs(R.string.unit_pref_name).edit().putBoolean(app.getString(R.string.unit_pref_set), true)
             .putBoolean(app.getString(R.string.height_imperial_pref), true)
@@ -121,6 +134,7 @@ class CalcFragmentTest : AppTest() {
         start()
         assertEquals("5" to "11", text(R.id.heightTextMain) to text(R.id.heightTextSec))
         assertTrue(toggle(R.id.heightToggleMain).isChecked && toggle(R.id.weightToggle).isChecked)
+        calculate("5", "11", "160")
 
         prefs(R.string.unit_pref_name).edit().putBoolean(app.getString(R.string.height_imperial_pref), false)
             .putBoolean(app.getString(R.string.weight_imperial_pref), false)
@@ -129,5 +143,7 @@ class CalcFragmentTest : AppTest() {
         idle()
         assertEquals("1" to "65", text(R.id.heightTextMain) to text(R.id.heightTextSec))
         assertTrue(!toggle(R.id.heightToggleMain).isChecked && !toggle(R.id.weightToggle).isChecked)
+        // The weight was cleared, so the result can no longer be saved.
+        assertTrue(text(R.id.weightText).isEmpty() && !shown(R.id.saveGraphBtn))
     }
 }

@@ -1,5 +1,6 @@
 package com.example.fragmenttutorial.calc
 
+import android.arch.lifecycle.ViewModelProviders
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.support.constraint.ConstraintLayout
@@ -10,9 +11,11 @@ import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
 import com.example.fragmenttutorial.AppTest
+import com.example.fragmenttutorial.db.BMIViewModel
 import com.example.fragmenttutorial.reminder.GoalDialogFragment
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -104,6 +107,18 @@ class GraphFragmentTest : AppTest() {
         }
         assertNull(chart.data)
         assertEquals(0f, prefs(R.string.unit_pref_name).getFloat(app.getString(R.string.last_height_recorded), -1f))
+    }
+
+    @Test
+    fun leavingTheScreenDropsItsListWatcherAndComingBackListsNewRows() {
+        openGraph(0)
+        val entries = ViewModelProviders.of(screen<GraphFragment>(1)).get(BMIViewModel::class.java).allEntries
+        pager.setCurrentItem(3, false)
+        idle()
+        assertFalse(entries.hasObservers())
+        root = screen<GraphFragment>(1).view!!
+        insert(row(0, 22.0))
+        waitFor { list.adapter!!.itemCount == 1 }
     }
 
     private fun units() = prefs(R.string.unit_pref_name).edit().putBoolean(app.getString(R.string.unit_pref_set), true)
