@@ -4,10 +4,10 @@ package com.google.ads.consent;
 /** Told what becomes of a consent form. */
 public abstract class ConsentFormListener {
     /** The form has loaded. */
-    public abstract void a();
+    public abstract void onConsentFormLoaded();
 
     /** The form has opened. */
-    public abstract void b();
+    public abstract void onConsentFormOpened();
 
     public abstract void onConsentFormError(String error);
 

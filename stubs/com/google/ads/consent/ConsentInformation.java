@@ -21,7 +21,7 @@ public class ConsentInformation {
     }
 
     /** Whether the request comes from the EEA or from an unknown place. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return true;
     }
 

@@ -32,11 +32,11 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         this.data = data;
-        k();
+        notifyDataSetChanged();
     }
 
     /** Takes the data's y range anew after it changed. */
-    public void k() {
+    public void notifyDataSetChanged() {
         yMin = 0f;
         yMax = 0f;
         if (data == null || data.dataSet.values.isEmpty()) return;
@@ -49,9 +49,9 @@ public class LineChart extends View {
     }
 
     /** Drops the data. */
-    public void x() {
+    public void clear() {
         data = null;
-        k();
+        notifyDataSetChanged();
         invalidate();
     }
 

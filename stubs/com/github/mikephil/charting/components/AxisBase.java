@@ -22,56 +22,56 @@ public abstract class AxisBase extends ComponentBase {
     public final List<LimitLine> limitLines = new ArrayList<>();
     public IAxisValueFormatter valueFormatter;
 
-    public void a(boolean draw) {
+    public void setDrawAxisLine(boolean draw) {
         drawAxisLine = draw;
     }
 
-    public void b(boolean draw) {
+    public void setDrawGridLines(boolean draw) {
         drawGridLines = draw;
     }
 
-    public void c(boolean enabled) {
+    public void setGranularityEnabled(boolean enabled) {
         granularityEnabled = enabled;
     }
 
     /** Draws the limit lines behind the data. */
-    public void e(boolean behind) {
+    public void setDrawLimitLinesBehindData(boolean behind) {
         drawLimitLinesBehindData = behind;
     }
 
-    public void a(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
-    public void b(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
     /** Smallest step between two labels. */
-    public void a(float step) {
+    public void setGranularity(float step) {
         granularity = step;
     }
 
-    public void b(float min) {
+    public void setAxisMinimum(float min) {
         axisMinimum = min;
     }
 
-    public void c(float max) {
+    public void setAxisMaximum(float max) {
         axisMaximum = max;
     }
 
     /** Lets the data decide the maximum again. */
-    public void t() {
+    public void resetAxisMaximum() {
         axisMaximum = Float.NaN;
     }
 
     /** Lets the data decide the minimum again. */
-    public void u() {
+    public void resetAxisMinimum() {
         axisMinimum = Float.NaN;
     }
 
     /** Draws the grid lines dashed: dash length, gap length, phase. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         gridDash = new float[] {lineLength, spaceLength, phase};
     }
 
@@ -80,7 +80,7 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     /** Removes all limit lines. */
-    public void m() {
+    public void removeAllLimitLines() {
         limitLines.clear();
     }
 

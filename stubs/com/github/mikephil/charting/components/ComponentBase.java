@@ -11,17 +11,17 @@ public abstract class ComponentBase {
     public Typeface typeface;
 
     /** Shows or hides this part. */
-    public void f(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Text size in dp. */
-    public void f(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 
     /** Text colour. */
-    public void d(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 

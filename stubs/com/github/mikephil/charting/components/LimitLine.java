@@ -18,17 +18,17 @@ public class LimitLine extends ComponentBase {
     }
 
     /** Line width in dp. */
-    public void a(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
     /** Draws the line dashed: dash length, gap length, phase. */
-    public void a(float lineLength, float spaceLength, float phase) {
+    public void enableDashedLine(float lineLength, float spaceLength, float phase) {
         dash = new float[] {lineLength, spaceLength, phase};
     }
 
     /** Line colour. */
-    public void a(int color) {
+    public void setLineColor(int color) {
         lineColor = color;
     }
 

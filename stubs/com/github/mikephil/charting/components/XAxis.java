@@ -6,7 +6,7 @@ public class XAxis extends AxisBase {
     public float labelRotationAngle;
 
     /** Label rotation in degrees. */
-    public void g(float angle) {
+    public void setLabelRotationAngle(float angle) {
         labelRotationAngle = angle;
     }
 }

@@ -7,7 +7,7 @@ public class YAxis extends AxisBase {
 
     public boolean drawZeroLine = true;
 
-    public void d(boolean draw) {
+    public void setDrawZeroLine(boolean draw) {
         drawZeroLine = draw;
     }
 }

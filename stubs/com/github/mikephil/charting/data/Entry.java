@@ -12,7 +12,7 @@ public class Entry {
     }
 
     /** The x value. */
-    public float i() {
+    public float getX() {
         return x;
     }
 }

@@ -23,32 +23,32 @@ public class LineDataSet {
         this.label = label;
     }
 
-    public void d(float width) {
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    public void c(float radius) {
+    public void setCircleRadius(float radius) {
         circleRadius = radius;
     }
 
-    public void a(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    public void c(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
     /** Line colour. */
-    public void g(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void b(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 

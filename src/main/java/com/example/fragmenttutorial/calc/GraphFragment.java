@@ -123,7 +123,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
                     SharedPreferences.Editor editor = unitPrefs.edit();
                     editor.putFloat(getString(R.string.last_height_recorded), lastHeightData);
                     editor.apply();
-                    lineChart.x();
+                    lineChart.clear();
                     // Clearing this keeps the goal dialog closed and stops onDismiss from
                     // inserting anything while the list is empty.
                     selectedEntity = null;
@@ -136,7 +136,7 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
         updateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                lineChart.k();
+                lineChart.notifyDataSetChanged();
                 lineChart.invalidate();
             }
         });
@@ -183,97 +183,97 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
 
 
         LineDataSet set1 = new LineDataSet(yVal, "Cells");
-        set1.d(2f);
-        set1.c(4f);
-        set1.a(false);
-        set1.a(9f);
-        set1.c(accentColor);
+        set1.setLineWidth(2f);
+        set1.setCircleRadius(4f);
+        set1.setDrawValues(false);
+        set1.setValueTextSize(9f);
+        set1.setCircleColor(accentColor);
         set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        set1.g(accentColor);
-        set1.b(accentColor);
+        set1.setColor(accentColor);
+        set1.setValueTextColor(accentColor);
 
         LineData data = new LineData(set1);
 
         lineChart.setDrawGridBackground(false);
         lineChart.setBackgroundColor(primColor);
         lineChart.setDrawBorders(false);
-        lineChart.getAxisLeft().f(false);
-        lineChart.getDescription().f(false);
-        lineChart.getLegend().f(false);
-        lineChart.getAxisRight().b(false);
+        lineChart.getAxisLeft().setEnabled(false);
+        lineChart.getDescription().setEnabled(false);
+        lineChart.getLegend().setEnabled(false);
+        lineChart.getAxisRight().setDrawGridLines(false);
 
-        lineChart.getAxisRight().a(true);
-        lineChart.getAxisRight().a(accentColor);
-        lineChart.getXAxis().b(true);
-        lineChart.getXAxis().a(false);
-        lineChart.getXAxis().d(accentColor);
-        lineChart.getAxisRight().d(false);
+        lineChart.getAxisRight().setDrawAxisLine(true);
+        lineChart.getAxisRight().setAxisLineColor(accentColor);
+        lineChart.getXAxis().setDrawGridLines(true);
+        lineChart.getXAxis().setDrawAxisLine(false);
+        lineChart.getXAxis().setTextColor(accentColor);
+        lineChart.getAxisRight().setDrawZeroLine(false);
         lineChart.setData(data);
         // Keep the BMI reference lines visible when the data stays inside them
         if (lineChart.getYChartMin() >= 18) {
             // 17 sits just below the 18.5 line, and 32 just above the 30 line. For example, BMIs
             // from 20 to 24 give an axis of 17 to 32, so all three reference lines show.
-            lineChart.getAxisRight().b(17f);
+            lineChart.getAxisRight().setAxisMinimum(17f);
         } else {
-            lineChart.getAxisRight().u();
+            lineChart.getAxisRight().resetAxisMinimum();
         }
         if (lineChart.getYChartMax() <= 30) {
-            lineChart.getAxisRight().c(32f);
+            lineChart.getAxisRight().setAxisMaximum(32f);
         } else {
-            lineChart.getAxisRight().t();
+            lineChart.getAxisRight().resetAxisMaximum();
         }
 
         // X values are hours since the epoch; pad the range by a day on each side
-        lineChart.getXAxis().t();
-        lineChart.getXAxis().u();
+        lineChart.getXAxis().resetAxisMaximum();
+        lineChart.getXAxis().resetAxisMinimum();
         // Units are hours, so 24 is one day. A first entry at hour 480,000 puts the minimum at
         // 479,976.
-        lineChart.getXAxis().b(yVal.get(0).i() - 24);
-        lineChart.getXAxis().c(((Entry) CollectionsKt.last(yVal)).i() + 24);
+        lineChart.getXAxis().setAxisMinimum(yVal.get(0).getX() - 24);
+        lineChart.getXAxis().setAxisMaximum(CollectionsKt.last(yVal).getX() + 24);
 
         IAxisValueFormatter xValueFormatter = new DateValueFormatter();
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.g(315f);
-        xAxis.f(10f);
+        xAxis.setLabelRotationAngle(315f);
+        xAxis.setTextSize(10f);
         xAxis.setTypeface(lato);
-        xAxis.b(accentColor);
-        xAxis.a(Color.WHITE);
-        xAxis.d(accentColor);
-        xAxis.c(true);
-        xAxis.a(24f);
+        xAxis.setGridColor(accentColor);
+        xAxis.setAxisLineColor(Color.WHITE);
+        xAxis.setTextColor(accentColor);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(24f);
         xAxis.setValueFormatter(xValueFormatter);
 
         LimitLine overWeightLine = new LimitLine(25.0F, "Over-Weight");
-        overWeightLine.a(2f);
-        overWeightLine.a(10f, 10f, 0f);
+        overWeightLine.setLineWidth(2f);
+        overWeightLine.enableDashedLine(10f, 10f, 0f);
         overWeightLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        overWeightLine.f(10f);
-        overWeightLine.d(accentColor);
+        overWeightLine.setTextSize(10f);
+        overWeightLine.setTextColor(accentColor);
         overWeightLine.setTypeface(lato);
-        overWeightLine.a(midRange);
+        overWeightLine.setLineColor(midRange);
 
         LimitLine underWeightLine = new LimitLine(18.5F, "Under-Weight");
-        underWeightLine.a(2f);
-        underWeightLine.a(10f, 10f, 0f);
+        underWeightLine.setLineWidth(2f);
+        underWeightLine.enableDashedLine(10f, 10f, 0f);
         underWeightLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        underWeightLine.f(10f);
-        underWeightLine.d(accentColor);
+        underWeightLine.setTextSize(10f);
+        underWeightLine.setTextColor(accentColor);
         underWeightLine.setTypeface(lato);
-        underWeightLine.a(midRange);
+        underWeightLine.setLineColor(midRange);
 
         LimitLine obeseLine = new LimitLine(30.0F, "Obese");
-        obeseLine.a(2f);
-        obeseLine.a(10f, 10f, 0f);
+        obeseLine.setLineWidth(2f);
+        obeseLine.enableDashedLine(10f, 10f, 0f);
         obeseLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        obeseLine.f(10f);
-        obeseLine.d(accentColor);
+        obeseLine.setTextSize(10f);
+        obeseLine.setTextColor(accentColor);
         obeseLine.setTypeface(lato);
-        obeseLine.a(badRange);
+        obeseLine.setLineColor(badRange);
 
         YAxis axis = lineChart.getAxisRight();
-        axis.a(10.0F, 10.0F, 0.0F);
-        axis.m();
+        axis.enableGridDashedLine(10.0F, 10.0F, 0.0F);
+        axis.removeAllLimitLines();
         axis.addLimitLine(overWeightLine);
         axis.addLimitLine(underWeightLine);
         axis.addLimitLine(obeseLine);
@@ -283,18 +283,18 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
             float goalBMI = goalSharedPreferences.getFloat(getString(R.string.goal_bmi), 22.5f);
 
             LimitLine goodRangeLine = new LimitLine(goalBMI, "Our Goal");
-            goodRangeLine.a(2f);
-            goodRangeLine.a(15f, 10f, 0f);
+            goodRangeLine.setLineWidth(2f);
+            goodRangeLine.enableDashedLine(15f, 10f, 0f);
             goodRangeLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
-            goodRangeLine.f(10f);
-            goodRangeLine.d(accentColor);
+            goodRangeLine.setTextSize(10f);
+            goodRangeLine.setTextColor(accentColor);
             goodRangeLine.setTypeface(lato);
-            goodRangeLine.a(goodRange);
+            goodRangeLine.setLineColor(goodRange);
 
             axis.addLimitLine(goodRangeLine);
         }
 
-        axis.e(true);
+        axis.setDrawLimitLinesBehindData(true);
         lineChart.invalidate();
 
     }

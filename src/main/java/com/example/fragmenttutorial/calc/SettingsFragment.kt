@@ -147,7 +147,7 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
     
     private fun showConsentForm() {
         // This does nothing while no form has been built.
-        consentForm?.b()
+        consentForm?.show()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -315,7 +315,7 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
 
         // The consent button is only shown and wired when this check passes. Otherwise it keeps
         // its layout visibility.
-        if (consentInformation.e()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             gdprConsentButton.setVisibility(View.VISIBLE)
             gdprConsentButton.setOnClickListener(object: View.OnClickListener {
                 override fun onClick(v: View?) {
@@ -330,11 +330,11 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
 
                     val form = ConsentForm.Builder(activity as Context?, privacyUrl)
                             .withListener(object: ConsentFormListener() {
-                                override fun a() {
+                                override fun onConsentFormLoaded() {
                                     showConsentForm()
                                 }
 
-                                override fun b() {
+                                override fun onConsentFormOpened() {
                                 }
 
                                 override fun onConsentFormError(error: String?) {
@@ -349,14 +349,14 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
                                     consentInformation.setConsentStatus(consentStatus)
                                 }
                             })
-                            .a()
-                            .b()
+                            .withPersonalizedAdsOption()
+                            .withNonPersonalizedAdsOption()
                             .build()
 
                     // The form is kept in the field because showConsentForm reaches it from the
                     // listener callback.
                     consentForm = form
-                    consentForm!!.a()
+                    consentForm!!.load()
 
                 }
             })

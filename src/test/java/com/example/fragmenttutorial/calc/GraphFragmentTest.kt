@@ -87,7 +87,7 @@ class GraphFragmentTest : AppTest() {
         openGraph(2)
         root.findViewById<Button>(R.id.updateGraphBtn).tap()
         val hours = listOf(older, newer).map { TimeUnit.MILLISECONDS.toHours(it.time).toFloat() }
-        assertEquals(hours.zip(listOf(20f, 24f)), chart.data.dataSet.values.map { it.i() to it.y })
+        assertEquals(hours.zip(listOf(20f, 24f)), chart.data.dataSet.values.map { it.x to it.y })
         val axis = chart.axisRight
         assertEquals(listOf(25f, 18.5f, 30f, 22.5f), axis.limitLines.map { it.limit })
         assertEquals(17f to 32f, axis.axisMinimum to axis.axisMaximum)
