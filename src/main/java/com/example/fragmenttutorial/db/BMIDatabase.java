@@ -7,10 +7,6 @@ import android.content.Context;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Reflection;
-
 /**
  * Room database holding the single table bmi_table. One instance is shared process-wide through
  * the static field below.
@@ -31,11 +27,10 @@ public abstract class BMIDatabase extends RoomDatabase {
 
         @Nullable
         public final BMIDatabase getDatabase(@NotNull Context context) {
-            Intrinsics.checkParameterIsNotNull(context, "context");
             if (BMIDatabase.getInstance() == null) {
                 // Builds under a lock on the class object and checks again inside it, so of two
                 // threads that both found no instance, only the first builds one.
-                synchronized (Reflection.getOrCreateKotlinClass(BMIDatabase.class)) {
+                synchronized (BMIDatabase.class) {
                     if (BMIDatabase.getInstance() == null) {
                         BMIDatabase.setInstance(
                             Room.databaseBuilder(context.getApplicationContext(),
@@ -44,7 +39,6 @@ public abstract class BMIDatabase extends RoomDatabase {
                                 .build()
                         );
                     }
-                    Unit unit = Unit.INSTANCE;
                 }
             }
 

@@ -3,7 +3,7 @@ package com.example.fragmenttutorial.db;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Row of bmi_table. The height is split into two integer parts, and two flags choose imperial
@@ -92,7 +92,7 @@ public final class BMIEntity {
 
     public BMIEntity() {
         // Defaults to a null id, so inserting this instance creates a new row.
-        this((Long)null, (long)0, 0, 0, false, 0.0, false, 0.0);
+        this(null, 0L, 0, 0, false, 0.0, false, 0.0);
     }
 
     public BMIEntity(@Nullable Long id, long time, int heightMain, int heightSec, boolean heightImperial, double weight, boolean weightImperial, double bmi) {
@@ -138,7 +138,7 @@ public final class BMIEntity {
                 BMIEntity entity = (BMIEntity) other;
                 // All eight fields, id included, take part. Two otherwise identical entries that
                 // differ only in id are therefore not equal.
-                if (Intrinsics.areEqual(this.id, entity.id) && this.time == entity.time && this.heightMain == entity.heightMain && this.heightSec == entity.heightSec && this.heightImperial == entity.heightImperial && Double.compare(this.weight, entity.weight) == 0 && this.weightImperial == entity.weightImperial && Double.compare(this.bmi, entity.bmi) == 0) {
+                if (Objects.equals(this.id, entity.id) && this.time == entity.time && this.heightMain == entity.heightMain && this.heightSec == entity.heightSec && this.heightImperial == entity.heightImperial && Double.compare(this.weight, entity.weight) == 0 && this.weightImperial == entity.weightImperial && Double.compare(this.bmi, entity.bmi) == 0) {
                     return true;
                 }
             }

@@ -2,14 +2,11 @@ package com.example.fragmenttutorial.db;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
-import android.content.Context;
 import android.os.AsyncTask;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every write runs on an AsyncTask, so the public methods return before the database has changed.
@@ -26,7 +23,6 @@ public final class BMIRepository {
     }
 
     public final void insert(@NotNull BMIEntity bmiEntity) {
-        Intrinsics.checkParameterIsNotNull(bmiEntity, "bmiEntity");
         // Only the first array element is used by the task.
         new InsertAsyncTask(this.dao).execute(new BMIEntity[]{bmiEntity});
     }
@@ -37,7 +33,6 @@ public final class BMIRepository {
     }
 
     public final void delete(@NotNull BMIEntity bmiEntity) {
-        Intrinsics.checkParameterIsNotNull(bmiEntity, "bmiEntity");
         new DeleteAsyncTask(this.dao).execute(new BMIEntity[]{bmiEntity});
     }
 
@@ -46,7 +41,6 @@ public final class BMIRepository {
         private final BMIDao dao;
 
         protected Void deleteAllInBackground(@NotNull BMIEntity... params) {
-            Intrinsics.checkParameterIsNotNull(params, "params");
             this.dao.deleteAll();
             return null;
         }
@@ -59,7 +53,6 @@ public final class BMIRepository {
 
         public DeleteAllAsyncTask(@NotNull BMIDao mAsyncTaskDao) {
             super();
-            Intrinsics.checkParameterIsNotNull(mAsyncTaskDao, "mAsyncTaskDao");
             this.dao = mAsyncTaskDao;
         }
     }
@@ -69,7 +62,6 @@ public final class BMIRepository {
         private final BMIDao dao;
 
         protected Void deleteInBackground(@NotNull BMIEntity... params) {
-            Intrinsics.checkParameterIsNotNull(params, "params");
             // Reads params[0], so an empty params array would throw inside the task.
             this.dao.delete(params[0]);
             return null;
@@ -83,7 +75,6 @@ public final class BMIRepository {
 
         public DeleteAsyncTask(@NotNull BMIDao mAsyncTaskDao) {
             super();
-            Intrinsics.checkParameterIsNotNull(mAsyncTaskDao, "mAsyncTaskDao");
             this.dao = mAsyncTaskDao;
         }
     }
@@ -93,7 +84,6 @@ public final class BMIRepository {
         private final BMIDao dao;
 
         protected Void insertInBackground(@NotNull BMIEntity... params) {
-            Intrinsics.checkParameterIsNotNull(params, "params");
             this.dao.insert(params[0]);
             return null;
         }
@@ -106,18 +96,16 @@ public final class BMIRepository {
 
         public InsertAsyncTask(@NotNull BMIDao mAsyncTaskDao) {
             super();
-            Intrinsics.checkParameterIsNotNull(mAsyncTaskDao, "mAsyncTaskDao");
             this.dao = mAsyncTaskDao;
         }
     }
 
     public BMIRepository(@NotNull Application application) {
-        Intrinsics.checkParameterIsNotNull(application, "application");
         // getDatabase may return null, and that case is turned into a NullPointerException right
         // away.
-        BMIDatabase db = BMIDatabase.companion.getDatabase((Context)application);
+        BMIDatabase db = BMIDatabase.companion.getDatabase(application);
         if (db == null) {
-            Intrinsics.throwNpe();
+            throw new NullPointerException();
         }
 
         this.dao = db.getBmiDao();

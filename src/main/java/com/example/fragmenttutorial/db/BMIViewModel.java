@@ -8,8 +8,6 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Exposes the BMI entries to the UI. The ViewModel outlives configuration changes, so the LiveData
  * is not rebuilt on rotation.
@@ -17,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BMIViewModel extends AndroidViewModel {
 
     public final void insert(@NotNull BMIEntity bmiEntity) {
-        Intrinsics.checkParameterIsNotNull(bmiEntity, "bmiEntity");
         // This returns right away; the insert completes later on a background task.
         repository.insert(bmiEntity);
     }
@@ -28,7 +25,6 @@ public final class BMIViewModel extends AndroidViewModel {
     }
 
     public final void delete(@NotNull BMIEntity bmiEntity) {
-        Intrinsics.checkParameterIsNotNull(bmiEntity, "bmiEntity");
         repository.delete(bmiEntity);
     }
 
@@ -43,7 +39,6 @@ public final class BMIViewModel extends AndroidViewModel {
 
     public BMIViewModel(@NotNull Application application) {
         super(application);
-        Intrinsics.checkParameterIsNotNull(application, "application");
 
         this.repository = new BMIRepository(application);
         // Taken once here, so getAllEntries always returns the same LiveData instance.
