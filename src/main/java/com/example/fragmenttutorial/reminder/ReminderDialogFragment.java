@@ -1,20 +1,20 @@
 package com.example.fragmenttutorial.reminder;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
@@ -31,7 +31,7 @@ import solutions.ad_astra.bmitracker.R;
  * at once, so the stored state is whatever the user last touched, whichever button closes the
  * dialog.
  */
-public final class ReminderDialogFragment extends android.support.v4.app.DialogFragment {
+public final class ReminderDialogFragment extends DialogFragment {
 
     private HashMap viewCache;
 
@@ -39,15 +39,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
     Bundle savedInstanceState) {
 
-        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-
         FragmentActivity fragmentActivity = getActivity();
 
         if (fragmentActivity == null) {
-            Intrinsics.throwNpe();
+            throw new NullPointerException();
         }
-
-        Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
 
         // The file is named by the reminder_pref_name string and is private to the app. Other code
         // reading the reminder must use the same name and keys.
@@ -58,25 +54,18 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
         final View view = inflater.inflate(R.layout.fragment_reminder_dialog, container, false); // initial view
 
         // transparent background and no title bar for the dialog window
-        if (getDialog() != null) {
-            Dialog dialog = getDialog();
-            Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
+        Dialog dialog = getDialog();
+        if (dialog != null) {
 
             // Window settings are applied only when a window exists; otherwise the dialog keeps
             // its default look.
-            if ((dialog.getWindow() != null)) {
-                dialog = getDialog();
-                Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
+            if (dialog.getWindow() != null) {
+                // A transparent window background leaves only the layout's own background visible.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                // Colour 0 is fully transparent, so only the layout's own background is visible.
-                dialog.getWindow().setBackgroundDrawable((Drawable) (new ColorDrawable(0)));
-
-                dialog = getDialog();
-                Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
-
-                // 1 is Window.FEATURE_NO_TITLE. Features must be requested before the window
-                // content is set, or the window throws.
-                dialog.getWindow().requestFeature(1);
+                // Features must be requested before the window content is set, or the window
+                // throws.
+                dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             }
         }
 
@@ -99,15 +88,13 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
         // With a 24-hour view the stored hour is in 0–23, the range setCurrentHour expects.
         timePicker.setIs24HourView(true);
 
-        Intrinsics.checkExpressionValueIsNotNull(timePicker, "timePicker");
-
         // The picker is restored before its listener is attached, so restoring does not write
         // back. With nothing stored it shows 14:30.
         timePicker.setCurrentHour(prefs.getInt(getString(R.string.reminder_hours_set_key), 14));
 
         timePicker.setCurrentMinute(prefs.getInt(getString(R.string.reminder_minutes_set_key), 30));
 
-        timePicker.setOnTimeChangedListener((OnTimeChangedListener) (new OnTimeChangedListener() {
+        timePicker.setOnTimeChangedListener(new OnTimeChangedListener() {
 
             public final void onTimeChanged(TimePicker timePicker, int hours, int minutes) {
 
@@ -122,9 +109,7 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
                 editor.apply();
             }
 
-        }));
-
-        Intrinsics.checkExpressionValueIsNotNull(saturdayToggle, "saturdayToggle");
+        });
 
         // Days are restored before any listener is set, so setChecked here triggers no writes. A
         // day never stored shows as off.
@@ -132,39 +117,27 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
                 (getString(R.string.reminder_saturday_set_key), false));
 
 
-        Intrinsics.checkExpressionValueIsNotNull(sundayToggle, "sundayToggle");
-
         sundayToggle.setChecked(prefs.getBoolean
                 (getString(R.string.reminder_sunday_set_key), false));
 
-
-        Intrinsics.checkExpressionValueIsNotNull(mondayToggle, "mondayToggle");
 
         mondayToggle.setChecked(prefs.getBoolean
                 (getString(R.string.reminder_monday_set_key), false));
 
 
-        Intrinsics.checkExpressionValueIsNotNull(tuesdayToggle, "tuesdayToggle");
-
         tuesdayToggle.setChecked(prefs.getBoolean
                 (getString(R.string.reminder_tuesday_set_key), false));
 
 
-        Intrinsics.checkExpressionValueIsNotNull(wednesdayToggle, "wednesdayToggle");
-
         wednesdayToggle.setChecked(prefs.getBoolean
                 (getString(R.string.reminder_wednesday_set_key), false));
 
-
-        Intrinsics.checkExpressionValueIsNotNull(thursdayToggle, "thursdayToggle");
 
         // Thursday is read and written under reminder_thrusday_set_key. The listener below and any
         // other reader must use the same key.
         thursdayToggle.setChecked(prefs.getBoolean
                 (getString(R.string.reminder_thrusday_set_key), false));
 
-
-        Intrinsics.checkExpressionValueIsNotNull(fridayToggle, "fridayToggle");
 
         fridayToggle.setChecked(prefs.getBoolean
                 (getString(R.string.reminder_friday_set_key), false));
@@ -174,11 +147,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
         // differ only in the value written.
         saturdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -199,11 +172,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
         sundayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -224,11 +197,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
         mondayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -250,11 +223,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
         tuesdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -276,11 +249,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
         wednesdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -302,11 +275,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
         thursdayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -328,11 +301,11 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
 
         fridayToggle.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 SharedPreferences.Editor editor;
 
-                if (b) {
+                if (isChecked) {
 
                     editor = prefs.edit();
 
@@ -376,13 +349,13 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
         // and the switch key keeps its previous value.
         Button cancelButton = view.findViewById(R.id.cancelReminder);
 
-        cancelButton.setOnClickListener((OnClickListener) (new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
 
             public final void onClick(View it) {
                 dismiss();
             }
 
-        }));
+        });
 
         return view;
     }
@@ -404,10 +377,10 @@ public final class ReminderDialogFragment extends android.support.v4.app.DialogF
         super.onDismiss(dialog);
         // The dismiss is forwarded only when this object implements OnDismissListener. A null
         // result fails instanceof and is skipped.
-        final Fragment activity = getTargetFragment();
+        final Fragment target = getTargetFragment();
 
-        if (activity instanceof DialogInterface.OnDismissListener) {
-            ((DialogInterface.OnDismissListener) activity).onDismiss(dialog);
+        if (target instanceof DialogInterface.OnDismissListener) {
+            ((DialogInterface.OnDismissListener) target).onDismiss(dialog);
         }
 
     }
