@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
 
 import com.example.fragmenttutorial.calc.SettingsFragment;
 
@@ -40,13 +39,13 @@ public final class ClearDataDialogFragment extends DialogFragment {
       getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
-    ((Button)inflatedView.findViewById(R.id.cancelClearBtn)).setOnClickListener(new android.view.View.OnClickListener(){
+    inflatedView.findViewById(R.id.cancelClearBtn).setOnClickListener(new View.OnClickListener(){
 
       public final void onClick(View view){
         dismiss();
       }
     });
-    ((Button)inflatedView.findViewById(R.id.confrimClearBtn)).setOnClickListener(new android.view.View.OnClickListener(){
+    inflatedView.findViewById(R.id.confrimClearBtn).setOnClickListener(new View.OnClickListener(){
 
       public final void onClick(View view){
         // instanceof is false for null, so a missing or different target clears nothing. dismiss() still

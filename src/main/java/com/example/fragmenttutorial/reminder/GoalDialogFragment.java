@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 import solutions.ad_astra.bmitracker.R;
@@ -28,17 +27,17 @@ public final class GoalDialogFragment extends DialogFragment {
    * This is kilograms per pound. Dividing kilograms by it gives pounds, e.g. 70 / 0.45359 ≈ 154.3
    * lb.
    */
-  private final double POUNDS_PER_KG=0.4535923703803783D;
+  private final double KG_PER_POUND=0.4535923703803783D;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
     View inflatedView = inflater.inflate(R.layout.fragment_goal_dialog, container, false);
-    final NumberPicker picker=(NumberPicker)inflatedView.findViewById(R.id.numberPicker);
-    final TextView goalWeightText = ((TextView)inflatedView.findViewById(R.id.goalWeightText));
-    final Button confirmButton=((Button)inflatedView.findViewById(R.id.confirmSetGoalBtn));
-    final Button cancelButton=((Button)inflatedView.findViewById(R.id.cancelSetGoalBtn));
+    final NumberPicker picker=inflatedView.findViewById(R.id.numberPicker);
+    final TextView goalWeightText = inflatedView.findViewById(R.id.goalWeightText);
+    final Button confirmButton=inflatedView.findViewById(R.id.confirmSetGoalBtn);
+    final Button cancelButton=inflatedView.findViewById(R.id.cancelSetGoalBtn);
 
-    picker.setFormatter(WeightFormatter.INSTANCE);
+    picker.setFormatter(BmiFormatter.INSTANCE);
     picker.invalidate();
 
     // Picker holds the goal BMI times ten (18.5 to 25.0)
@@ -51,16 +50,14 @@ public final class GoalDialogFragment extends DialogFragment {
     Context context=getContext();
     // With no context the dialog fails at once, before any preference is read.
     if(context == null) throw new NullPointerException();
-    final SharedPreferences goalPrefs = context.getSharedPreferences(getString(R.string.goal_pref_name), 0);
-    Context context1=getContext();
-    if(context1 == null) throw new NullPointerException();
-    final SharedPreferences unitPrefs = context1.getSharedPreferences(getString(R.string.unit_pref_name), 0);
+    final SharedPreferences goalPrefs = context.getSharedPreferences(getString(R.string.goal_pref_name), Context.MODE_PRIVATE);
+    final SharedPreferences unitPrefs = context.getSharedPreferences(getString(R.string.unit_pref_name), Context.MODE_PRIVATE);
 
     // The stored height is divided by 100, e.g. 175 becomes 1.75. With no stored height it is 0,
     // and every goal weight shows as 0.0.
     final float lastHeightRecorded = unitPrefs.getFloat(getString(R.string.last_height_recorded), 0.0F)/100;
 
-    picker.setOnValueChangedListener(new android.widget.NumberPicker.OnValueChangeListener() {
+    picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 
       public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
@@ -69,14 +66,11 @@ public final class GoalDialogFragment extends DialogFragment {
         float goalWeight = ((float)newVal/10) * (lastHeightRecorded * lastHeightRecorded);
         String unit="kg";
         if(unitPrefs.getBoolean(getString(R.string.weight_imperial_pref),false)){
-          goalWeight/=(float)POUNDS_PER_KG;
+          goalWeight/=(float)KG_PER_POUND;
           unit="lb";
         }
-        Object aobj[] = {
-                Float.valueOf(goalWeight)
-        };
         // "%3.1f" uses the default locale, so the decimal separator can be a comma.
-        String formattedWeight = java.lang.String.format("%3.1f", Arrays.copyOf(aobj, aobj.length));
+        String formattedWeight = String.format("%3.1f", goalWeight);
         final String goalProTip = "Your Goal Weight: " + formattedWeight+unit;
         goalWeightText.setText(goalProTip);
       }}
@@ -91,27 +85,23 @@ public final class GoalDialogFragment extends DialogFragment {
     float goalWeight = (picker.getValue()/10F)*(lastHeightRecorded*lastHeightRecorded);
     String unit="kg";
     if(unitPrefs.getBoolean(getString(R.string.weight_imperial_pref),false)){
-      goalWeight/=(float)POUNDS_PER_KG;
+      goalWeight/=(float)KG_PER_POUND;
       unit="lb";
     }
-    Object aobj[] = {
-            Float.valueOf(goalWeight)
-    };
-    String formattedWeight = java.lang.String.format("%3.1f", Arrays.copyOf(aobj, aobj.length));
+    String formattedWeight = String.format("%3.1f", goalWeight);
     final String goalProTip = "Your Goal Weight: " + formattedWeight+unit;
     goalWeightText.setText(goalProTip);
 
-    confirmButton.setOnClickListener(new android.view.View.OnClickListener(){
+    confirmButton.setOnClickListener(new View.OnClickListener(){
 
       public final void onClick(View view) {
 
         SharedPreferences.Editor editor = goalPrefs.edit();
 
         String goalBmi = getString(R.string.goal_bmi);
-        NumberPicker picker1 = picker;
         // The value is stored as the real BMI, e.g. 225 is saved as 22.5F. That matches what the
         // picker reads back.
-        editor.putFloat(goalBmi, (float)picker1.getValue()/10);
+        editor.putFloat(goalBmi, (float)picker.getValue()/10);
         editor.apply();
         GoalDialogFragment.this.dismiss();
     }
@@ -119,7 +109,7 @@ public final class GoalDialogFragment extends DialogFragment {
 
 
 
-    cancelButton.setOnClickListener(new android.view.View.OnClickListener(){
+    cancelButton.setOnClickListener(new View.OnClickListener(){
 
       public final void onClick(View view) {
         dismiss();
