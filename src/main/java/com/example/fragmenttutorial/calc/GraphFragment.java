@@ -99,22 +99,19 @@ public final class GraphFragment extends Fragment implements DialogInterface.OnD
                 // This stays 0 here, so an empty list resets the last recorded height to 0.
                 float lastHeightData = 0;
                 ArrayList<Entry> values = new ArrayList<>();
-                boolean check;
-                check = bmiEntitys != null;
-                if (check && !bmiEntitys.isEmpty()) {
-                    for (Object item : CollectionsKt.reversed(bmiEntitys)) {
-                        BMIEntity entity = (BMIEntity) item;
+                if (bmiEntitys != null && !bmiEntitys.isEmpty()) {
+                    for (BMIEntity entity : CollectionsKt.reversed(bmiEntitys)) {
                         // The x value is whole hours, not millis: 90,000,000 ms becomes 25.
                         // Current dates are near 480,000 hours, which a float Entry holds exactly.
                         // Millis near 1.7e12 would lose precision in a float.
-                        long millisSinceEpoch = TimeUnit.MILLISECONDS.toHours(entity.getTime());
+                        long hoursSinceEpoch = TimeUnit.MILLISECONDS.toHours(entity.getTime());
                         float y = (float) entity.getBmi();
-                        values.add(new Entry(millisSinceEpoch, y));
+                        values.add(new Entry(hoursSinceEpoch, y));
                     }
 
                     // selectedEntity is non-null only while entries exist. The goal button and
                     // onDismiss both rely on that.
-                    selectedEntity = (BMIEntity) CollectionsKt.first(bmiEntitys);
+                    selectedEntity = CollectionsKt.first(bmiEntitys);
                     // Reached only with a non-empty values list, which configureChart needs for
                     // its x range.
                     configureChart(values, lato);
