@@ -22,7 +22,7 @@ import solutions.ad_astra.bmitracker.R
  */
 class BmiListAdapter(
     context: Context,
-    private val bmiRecyclerViewAdaptorInterface: OnEntryDeleteListener,
+    private val onEntryDeleteListener: OnEntryDeleteListener,
     private val typeface: Typeface
 ) : RecyclerView.Adapter<BmiListAdapter.BmiViewHolder>() {
     private val inflater: LayoutInflater = LayoutInflater.from(context)
@@ -98,7 +98,7 @@ class BmiListAdapter(
         // Set again on each bind, so it deletes the entry this row now shows.
         holder.deleteButton.setOnClickListener(object: View.OnClickListener {
             override fun onClick(view: View?) {
-                bmiRecyclerViewAdaptorInterface.onEntryDelete(current)
+                onEntryDeleteListener.onEntryDelete(current)
                 this@BmiListAdapter.notifyDataSetChanged()
             }
         }

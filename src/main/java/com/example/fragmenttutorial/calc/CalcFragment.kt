@@ -16,7 +16,6 @@ import android.widget.TextView
 import android.widget.Toast
 import android.widget.ToggleButton
 import com.example.fragmenttutorial.MainActivity
-import com.example.fragmenttutorial.ResourceIds
 import com.example.fragmenttutorial.db.BMIEntity
 import com.example.fragmenttutorial.db.BMIViewModel
 import solutions.ad_astra.bmitracker.R
@@ -44,7 +43,7 @@ class CalcFragment : Fragment() {
     /**
      * Multiplying pounds by this value gives kilograms, and dividing kilograms by it gives pounds.
      */
-    private val poundsPerKg = 0.4535923703803783
+    private val kgPerPound = 0.4535923703803783
 
     private lateinit var viewModel: BMIViewModel
 
@@ -165,9 +164,9 @@ class CalcFragment : Fragment() {
                 var weightNew = 0.0
 
                 weightNew = if (isChecked)
-                    weight / poundsPerKg
+                    weight / kgPerPound
                 else
-                    weight * poundsPerKg
+                    weight * kgPerPound
 
                 weightEdit.setText("%3.1f".format(Locale.US, weightNew))
             }
@@ -182,7 +181,7 @@ class CalcFragment : Fragment() {
 
         calcBtn.setOnClickListener {
             // hide bmi related stuff
-            val bmiTitleText: TextView = view!!.findViewById(ResourceIds.Id.bmiTitleText)
+            val bmiTitleText: TextView = view!!.findViewById(R.id.bmiTitleText)
             // Results are hidden first, so rejected input leaves no stale result on screen.
             bmiTitleText.visibility = View.INVISIBLE
             bmiResultText.visibility = View.INVISIBLE
@@ -223,7 +222,7 @@ class CalcFragment : Fragment() {
                  * weight conversion
                  */
                 val weightKg: Double = if (personWeightToggle.isChecked)
-                    weight * poundsPerKg
+                    weight * kgPerPound
                 else
                     weight
 
@@ -271,8 +270,8 @@ class CalcFragment : Fragment() {
 
                 if (personWeightToggle.isChecked) {
                     // In pounds: 59.9 kg / 0.4536 ≈ 132.1 lb.
-                    minWeight /= poundsPerKg
-                    maxWeight /= poundsPerKg
+                    minWeight /= kgPerPound
+                    maxWeight /= kgPerPound
                     unit = "lb"
                 }
 
@@ -296,7 +295,7 @@ class CalcFragment : Fragment() {
                 }
 
                 healthyRange.text = text
-                val bmiTitleTextView: TextView = view!!.findViewById(ResourceIds.Id.bmiTitleText)
+                val bmiTitleTextView: TextView = view!!.findViewById(R.id.bmiTitleText)
                 bmiTitleTextView.visibility = View.VISIBLE
                 bmiResultText.visibility = View.VISIBLE
                 bmiResultDescriptionText.visibility = View.VISIBLE

@@ -59,13 +59,13 @@ class BootReceiver : BroadcastReceiver() {
             Calendar.SATURDAY
         )
 
-        val dayOfWeepRange = IntRange(0, 6)
+        val dayOfWeekRange = IntRange(0, 6)
 
         val isMasterSwitchOn =
             preferences.getBoolean(context.resources.getString(R.string.reminder_switch_set_key), false)
 
         if (isMasterSwitchOn) {
-            for (i in dayOfWeepRange) {
+            for (i in dayOfWeekRange) {
                 if (dayFlags[i]) {
                     val calendar = Calendar.getInstance().apply {
                         timeInMillis = System.currentTimeMillis()
@@ -107,7 +107,7 @@ class BootReceiver : BroadcastReceiver() {
                 }
             }
         } else {
-            for (i in dayOfWeepRange) {
+            for (i in dayOfWeekRange) {
                 alarmManagers[i]?.cancel(alarmPendingIntents[i])
             }
         }
