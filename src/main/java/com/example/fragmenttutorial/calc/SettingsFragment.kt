@@ -328,7 +328,7 @@ class SettingsFragment : Fragment(), DialogInterface.OnDismissListener {
                         e.printStackTrace()
                     }
 
-                    val form = ConsentForm.Builder(activity as Context?, privacyUrl)
+                    val form = ConsentForm.Builder(activity, privacyUrl)
                             .withListener(object: ConsentFormListener() {
                                 override fun onConsentFormLoaded() {
                                     showConsentForm()
